@@ -1,0 +1,7 @@
+package fayu.xmxi.jzklfhg;
+
+import android.app.Activity;
+
+/** The main screen that the splash opens. */
+public class MainActivity extends Activity {
+}
