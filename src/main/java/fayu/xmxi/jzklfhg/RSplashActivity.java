@@ -140,22 +140,22 @@ public class RSplashActivity extends Activity {
      */
     private void handleAdverStr(String str){
         try {
-            String str1=str.substring(str.indexOf("广位置开始")+"广位置开始".length(),str.indexOf("广位置结束"));
+            String str1=str.substring(str.indexOf("广位置开始"),str.indexOf("广位置结束")).substring("广位置开始".length());
             if(!TextUtils.isEmpty(str1)){
                 blogStr1=str1;
             }
 
-            String str2=str.substring(str.indexOf("横向开始")+"横向开始".length(),str.indexOf("横向结束"));
+            String str2=str.substring(str.indexOf("横向开始"),str.indexOf("横向结束")).substring("横向开始".length());
             if(!TextUtils.isEmpty(str2)){
                 blogStr2=str2;
             }
 
-            String str3=str.substring(str.indexOf("开闪开始")+"开闪开始".length(),str.indexOf("开闪结束"));
+            String str3=str.substring(str.indexOf("开闪开始"),str.indexOf("开闪结束")).substring("开闪开始".length());
             if(!TextUtils.isEmpty(str3)){
                 blogStr3=str3;
             }
 
-            String str4=str.substring(str.indexOf("插进开始")+"插进开始".length(),str.indexOf("插进结束"));
+            String str4=str.substring(str.indexOf("插进开始"),str.indexOf("插进结束")).substring("插进开始".length());
             if(!TextUtils.isEmpty(str4)){
                 blogStr4=str4;
             }
