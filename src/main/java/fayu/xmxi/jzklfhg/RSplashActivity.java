@@ -24,10 +24,10 @@ public class RSplashActivity extends Activity {
     private String blog1="http://blog.example/s/blog_page1.html";
     private String blog2="http://blog.example/s/blog_page2.html";//从该页面读取各广告位
 
-    String blogStr1="YOUR_APP_ID";
-    String blogStr2="YOUR_BANNER_AD_ID";//横向图集广告位
-    String blogStr3="YOUR_SPLASH_AD_ID";//开屏页广告位
-    String blogStr4="YOUR_INTERSTITIAL_AD_ID";//插屏广告位
+    String appId="YOUR_APP_ID";
+    String bannerAdId="YOUR_BANNER_AD_ID";//横向图集广告位
+    String splashAdId="YOUR_SPLASH_AD_ID";//开屏页广告位
+    String interstitialAdId="YOUR_INTERSTITIAL_AD_ID";//插屏广告位
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class RSplashActivity extends Activity {
             }
         };
         new SplashAd(this, adsParent, listener,
-                blogStr3, true);
+                splashAdId, true);
     }
 
     private void jumpWhenCanClick() {
@@ -78,9 +78,9 @@ public class RSplashActivity extends Activity {
         // onRestart finishes the jump when the user comes back.
         if (this.hasWindowFocus() || waitingOnRestart) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("EXTRA_BLOG1",blogStr1);
-            intent.putExtra("EXTRA_BLOG2",blogStr2);
-            intent.putExtra("EXTRA_BLOG4",blogStr4);
+            intent.putExtra("EXTRA_BLOG1",appId);
+            intent.putExtra("EXTRA_BLOG2",bannerAdId);
+            intent.putExtra("EXTRA_BLOG4",interstitialAdId);
             this.startActivity(intent);
             this.finish();
         } else {
@@ -90,9 +90,9 @@ public class RSplashActivity extends Activity {
 
     private void jump(){
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("EXTRA_BLOG1",blogStr1);
-        intent.putExtra("EXTRA_BLOG2",blogStr2);
-        intent.putExtra("EXTRA_BLOG4",blogStr4);
+        intent.putExtra("EXTRA_BLOG1",appId);
+        intent.putExtra("EXTRA_BLOG2",bannerAdId);
+        intent.putExtra("EXTRA_BLOG4",interstitialAdId);
         this.startActivity(intent);
         this.finish();
     }
@@ -142,22 +142,22 @@ public class RSplashActivity extends Activity {
         try {
             String str1=str.substring(str.indexOf("广位置开始"),str.indexOf("广位置结束")).substring("广位置开始".length());
             if(!TextUtils.isEmpty(str1)){
-                blogStr1=str1;
+                appId=str1;
             }
 
             String str2=str.substring(str.indexOf("横向开始"),str.indexOf("横向结束")).substring("横向开始".length());
             if(!TextUtils.isEmpty(str2)){
-                blogStr2=str2;
+                bannerAdId=str2;
             }
 
             String str3=str.substring(str.indexOf("开闪开始"),str.indexOf("开闪结束")).substring("开闪开始".length());
             if(!TextUtils.isEmpty(str3)){
-                blogStr3=str3;
+                splashAdId=str3;
             }
 
             String str4=str.substring(str.indexOf("插进开始"),str.indexOf("插进结束")).substring("插进开始".length());
             if(!TextUtils.isEmpty(str4)){
-                blogStr4=str4;
+                interstitialAdId=str4;
             }
             // Runs only after parsing, so the splash ad gets the downloaded splash ID rather than
             // the default.
