@@ -41,7 +41,7 @@ public class RSplashActivity extends Activity {
     }
 
     private void initAdvertisement(){
-        RelativeLayout adsParent = (RelativeLayout) this
+        RelativeLayout adsParent = this
                 .findViewById(R.id.adsRl);
 
         mbaidusdk =new baidusdk(this);
