@@ -113,8 +113,7 @@ public class RSplashActivity extends Activity {
      * adverHandler.
      */
     private void getAdvertisementId(){
-        MyTask myTask=new MyTask(adverHandler);
-        myTask.execute(new String[]{blog2});
+        new MyTask(adverHandler).execute(blog2);
     }
 
 
